@@ -1,0 +1,350 @@
+package rtc;
+
+import android.content.Context;
+import android.view.View;
+
+import app.rtc.AuthConfig;
+import app.rtc.JoinCallback;
+import app.rtc.RenderController;
+import app.rtc.RtcEventListener;
+import app.rtc.RtcException;
+import app.rtc.StreamInfo;
+
+import com.alivc.rtc.AliRtcAuthInfo;
+import com.alivc.rtc.AliRtcEngine;
+import com.alivc.rtc.AliRtcEngineEventListener;
+import com.alivc.rtc.AliRtcEngineNotify;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+import org.webrtc.sdk.SophonTextureView;
+
+public class AliRtcClient implements RenderController {
+    public static final String TAG = "AliRTCClient";
+    public final AliRtcEngine engine;
+
+    public final Map<String, SophonTextureView> textureViews = new HashMap<>();
+
+    // Pending join callbacks, keyed by userId + channelId
+    public final Map<String, JoinCallback> joinCallbacks = new HashMap<>();
+
+
+
+
+    public AliRtcClient(RtcEventListener listener, Context context) {
+
+        AliRtcEngine.setH5CompatibleMode(1);
+
+        engine = AliRtcEngine.getInstance(context);
+
+        // 默认码率配置
+        AliRtcEngine.AliRtcVideoEncoderConfiguration annAliRtcVideoEncoderConfiguration = new AliRtcEngine.AliRtcVideoEncoderConfiguration();
+        engine.setVideoEncoderConfiguration(annAliRtcVideoEncoderConfiguration);
+
+        engine.setRtcEngineEventListener(new AliRtcEngineEventListener() {
+            @Override
+            public void onConnectionLost() {
+                listener.onConnectionLost();
+            }
+
+            @Override
+            public void onConnectionRecovery() {
+                listener.onConnectionRecovery();
+            }
+
+            @Override
+            public void onJoinChannelResult(int resultCode, String s, String s1, int elapsed) {
+                // The key is s1 + s and must equal the userId + channelId key stored by
+                // bindStream. A result with no pending callback is dropped.
+                JoinCallback joinCallback = joinCallbacks.get(s1 + s);
+                if (joinCallback != null) {
+                    // A result code of 0 is success. Any other code is passed to onFailed
+                    // unchanged.
+                    if (resultCode == 0) {
+                        joinCallback.onSuccess();
+                    } else {
+                        joinCallback.onFailed(resultCode);
+                    }
+                    // The entry is removed after its first result, so each callback fires at most
+                    // once.
+                    joinCallbacks.remove(s1 + s);
+                }
+
+            }
+
+            @Override
+            public void onOccurError(int error, String message) {
+                listener.onOccurError(error, message);
+            }
+        });
+
+        engine.setRtcEngineNotify(new AliRtcEngineNotify() {
+            @Override
+            public void onRemoteTrackAvailableNotify(String uid, AliRtcEngine.AliRtcAudioTrack audioTrack, AliRtcEngine.AliRtcVideoTrack videoTrack) {
+                // Notifications with neither audio nor video are not forwarded.
+                if (audioTrack != AliRtcEngine.AliRtcAudioTrack.AliRtcAudioTrackNo || videoTrack != AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackNo) {
+                    // The video flag is true only for the camera track, so any other video track
+                    // is reported as false. The audio flag is true only for the mic track.
+                    if (videoTrack == AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackCamera) {
+                        listener.onRemoteTrackAvailableNotify(uid, true, audioTrack == AliRtcEngine.AliRtcAudioTrack.AliRtcAudioTrackMic);
+                    } else {
+                        listener.onRemoteTrackAvailableNotify(uid, false, audioTrack == AliRtcEngine.AliRtcAudioTrack.AliRtcAudioTrackMic);
+                    }
+                }
+            }
+
+        });
+    }
+
+    @Override
+    public void selectStream(String streamId) {
+    }
+
+    @Override
+    public void attachRemoteView(String uid, View view) {
+        if (engine == null)
+            return;
+        AliRtcEngine.AliRtcVideoCanvas remoteVideoCanvas = new AliRtcEngine.AliRtcVideoCanvas();
+        remoteVideoCanvas.view = view;
+        remoteVideoCanvas.renderMode = AliRtcEngine.AliRtcRenderMode.AliRtcRenderModeAuto;
+        engine.setRemoteViewConfig(remoteVideoCanvas, uid, AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackCamera);
+
+    }
+
+    @Override
+    public void removeRemoteView(String uid) {
+
+    }
+
+    @Override
+    public View createStreamView(boolean isVideoStream, String streamId, Context context) {
+
+        // A view cached by detachRemoteView under this streamId is reused as is, without binding
+        // it again.
+        SophonTextureView localRenderView = createRemoteView(streamId);
+
+        if (Objects.isNull(localRenderView)) {
+
+            // A new view is not added to textureViews here. Only detachRemoteView caches views.
+            localRenderView = createLocalView(context);
+            attachRemoteView(streamId, localRenderView);
+
+        }
+
+        return localRenderView;
+
+    }
+
+    @Override
+    public View createOverlayView(boolean isVideoStream, String streamId, Context context) {
+
+        // This uses the same cache as createStreamView, but a newly created view is bound as the
+        // local camera preview, not a remote one.
+        SophonTextureView localRenderView = createRemoteView(streamId);
+
+        if (Objects.isNull(localRenderView)) {
+
+            localRenderView = createLocalView(context);
+            attachLocalView(localRenderView);
+
+        }
+
+        return localRenderView;
+
+    }
+
+    @Override
+    public void detachRemoteView(String view, View videoView) {
+        // The view is cached by stream id so that createStreamView or createOverlayView can reuse
+        // it. Any view that is not a SophonTextureView fails the cast with ClassCastException.
+        textureViews.put(view, (SophonTextureView) videoView);
+    }
+
+    @Override
+    public void detachView(View videoView) {
+
+    }
+
+    @Override
+    public SophonTextureView createLocalView(Context context) {
+        return new SophonTextureView(context);
+    }
+
+    @Override
+    public SophonTextureView createRemoteView(String streamId) {
+        return textureViews.get(streamId);
+    }
+
+    @Override
+    public void switchCamera() {
+
+        if (engine == null)
+            return;
+
+        engine.startPreview();
+    }
+
+
+    @Override
+    public void setLocalMuted(boolean muted) {
+        ensureInitialized();
+        int enable = engine.muteLocalCamera(muted, AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackNo);
+
+    }
+
+    @Override
+    public void setMicMuted(boolean muted) {
+        ensureInitialized();
+        int result = engine.muteLocalMic(muted, AliRtcEngine.AliRtcMuteLocalAudioMode.AliRtcMuteOnlyMicAudioMode);
+
+    }
+
+    @Override
+    public void setRemoteMuted(boolean speakerOn) {
+
+        ensureInitialized();
+
+        if (engine.isSpeakerOn()) {
+            engine.enableSpeakerphone(true);
+
+        } else {
+            engine.enableSpeakerphone(false);
+
+        }
+    }
+
+    @Override
+    public void bindStream(StreamInfo info, JoinCallback joinCallback) {
+
+        AuthConfig authConfig = info.getOptions();
+        String channelId = info.getStreamId();
+        String userId = info.getChannel();
+        // The options must be a TokenAuthConfig, otherwise the cast throws ClassCastException.
+        // Null options make getAppId throw NullPointerException.
+        TokenAuthConfig tokenAuthConfig = (TokenAuthConfig) authConfig;
+
+        String appID = tokenAuthConfig.getAppId();
+        String gslb = tokenAuthConfig.getGslb();
+        String token = tokenAuthConfig.getToken();
+        String nonceStr = tokenAuthConfig.getNonce();
+        long timeStamp = tokenAuthConfig.getTimestamp();
+
+        AliRtcAuthInfo userInfo = new AliRtcAuthInfo();
+        userInfo.setAppId(appID);
+        userInfo.setNonce(nonceStr);
+        // Only one GSLB address is passed, wrapped in a single-element array.
+        userInfo.setGslb(new String[]{gslb});
+        userInfo.setTimestamp(timeStamp);
+        userInfo.setToken(token);
+        userInfo.setChannelId(channelId);
+        userInfo.setUserId(userId);
+
+        int result = engine.joinChannel(userInfo, userId);
+        engine.publishLocalAudioStream(false);
+        engine.publishLocalVideoStream(false);
+
+        // The key is the plain concatenation of the two ids, for example userId "u1" and channelId
+        // "c9" give "u1c9". onJoinChannelResult looks the callback up with this key.
+        joinCallbacks.put(userId + channelId, joinCallback);
+    }
+
+    @Override
+    public void attachLocalView(View view) {
+
+        if (engine == null)
+            return;
+
+        AliRtcEngine.AliRtcVideoCanvas localVideoCanvas = new AliRtcEngine.AliRtcVideoCanvas();
+
+        localVideoCanvas.view = view;
+        localVideoCanvas.renderMode = AliRtcEngine.AliRtcRenderMode.AliRtcRenderModeAuto;
+
+        engine.setLocalViewConfig(localVideoCanvas, AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackCamera);
+        engine.startPreview();
+
+    }
+
+    @Override
+    public void startPreview() {
+        if (engine == null)
+            return;
+        engine.publishLocalVideoStream(true);
+        stopPreview();
+    }
+
+    @Override
+    public void stopPreview() {
+        if (engine == null)
+            return;
+        engine.publishLocalAudioStream(true);
+    }
+
+    @Override
+    public void startRecording() {
+        if (engine == null)
+            return;
+        engine.muteAllRemoteVideoRendering(false);
+    }
+
+    @Override
+    public void stopRecording() {
+        if (engine == null)
+            return;
+        engine.publishLocalAudioStream(false);
+    }
+
+    @Override
+    public void release() {
+        if (engine == null)
+            return;
+
+        engine.muteAllRemoteAudioPlaying(false);
+
+    }
+
+    @Override
+    public void pause() {
+        if (engine == null)
+            return;
+
+        engine.destroy();
+    }
+
+    @Override
+    public void resume() {
+        ensureInitialized();
+        engine.switchCamera();
+    }
+
+    @Override
+    public void mute() {
+        if (engine == null)
+            return;
+
+        engine.leaveChannel();
+
+    }
+
+    @Override
+    public void unmute() {
+
+        if (engine == null)
+            return;
+
+        engine.publishLocalVideoStream(false);
+
+    }
+
+    /**
+     * This throws RtcException instead of silently returning, unlike the methods that check engine
+     * for null themselves.
+     */
+    public final void ensureInitialized() {
+        if (Objects.isNull(engine))
+            throw new RtcException("AliRtcEngine is not initialized");
+    }
+
+
+}

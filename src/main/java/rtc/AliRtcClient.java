@@ -195,7 +195,7 @@ public class AliRtcClient implements RenderController {
     }
 
     @Override
-    public void setMicMuted(boolean muted) {
+    public void setCameraEnabled(boolean muted) {
         ensureInitialized();
         int result = engine.muteLocalMic(muted, AliRtcEngine.AliRtcMuteLocalAudioMode.AliRtcMuteOnlyMicAudioMode);
 

@@ -21,3 +21,8 @@ val check: (Number) -> Boolean = { number: Number ->
  * Delegates to check, so both always give the same result.
  */
 fun checkByJs(number: Number): Boolean = check(number)
+
+/**
+ * Whether the number is one of MyAPIErrors' codes, compared by value whatever its type.
+ */
+fun NumberCheck(number: Number): Boolean = MyAPIErrors.keys.any { it.toDouble() == number.toDouble() }

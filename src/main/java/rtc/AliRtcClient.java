@@ -206,7 +206,7 @@ public class AliRtcClient implements RenderController {
 
         ensureInitialized();
 
-        if (engine.isSpeakerOn()) {
+        if (speakerOn) {
             engine.enableSpeakerphone(true);
 
         } else {

@@ -142,10 +142,6 @@ public class AliRtcEngine {
         return 0;
     }
 
-    public boolean isSpeakerOn() {
-        return speakerOn;
-    }
-
     public int enableSpeakerphone(boolean enable) {
         speakerOn = enable;
         return 0;

@@ -18,17 +18,18 @@ import com.alivc.rtc.AliRtcEngineNotify;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.webrtc.sdk.SophonTextureView;
 
 public class AliRtcClient implements RenderController {
     public static final String TAG = "AliRTCClient";
-    public final AliRtcEngine engine;
+    public AliRtcEngine engine;
 
     public final Map<String, SophonTextureView> textureViews = new HashMap<>();
 
     // Pending join callbacks, keyed by userId + channelId
-    public final Map<String, JoinCallback> joinCallbacks = new HashMap<>();
+    public final Map<String, JoinCallback> joinCallbacks = new ConcurrentHashMap<>();
 
 
 
@@ -190,7 +191,7 @@ public class AliRtcClient implements RenderController {
     @Override
     public void setLocalMuted(boolean muted) {
         ensureInitialized();
-        int enable = engine.muteLocalCamera(muted, AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackNo);
+        int enable = engine.muteLocalCamera(muted, AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackCamera);
 
     }
 
@@ -241,13 +242,18 @@ public class AliRtcClient implements RenderController {
         userInfo.setChannelId(channelId);
         userInfo.setUserId(userId);
 
+        // The key is the plain concatenation of the two ids, for example userId "u1" and channelId
+        // "c9" give "u1c9". onJoinChannelResult looks the callback up with this key, so it is
+        // stored before the engine can answer.
+        joinCallbacks.put(userId + channelId, joinCallback);
         int result = engine.joinChannel(userInfo, userId);
+        // A join that the engine refuses at once gets no onJoinChannelResult.
+        if (result != 0) {
+            joinCallbacks.remove(userId + channelId);
+            joinCallback.onFailed(result);
+        }
         engine.publishLocalAudioStream(false);
         engine.publishLocalVideoStream(false);
-
-        // The key is the plain concatenation of the two ids, for example userId "u1" and channelId
-        // "c9" give "u1c9". onJoinChannelResult looks the callback up with this key.
-        joinCallbacks.put(userId + channelId, joinCallback);
     }
 
     @Override
@@ -310,6 +316,7 @@ public class AliRtcClient implements RenderController {
             return;
 
         engine.destroy();
+        engine = null;
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.rtc.Recorder;
+import app.rtc.RtcException;
 import app.rtc.StreamInfo;
 import app.rtc.StreamVendor;
 
@@ -121,6 +123,7 @@ public class AliRtcClientTest {
         client.pause();
         assertTrue(engine.destroyed);
         assertNotSame(engine, AliRtcEngine.getInstance(context));
+        assertThrows(RtcException.class, client::resume);
     }
 
     @Test

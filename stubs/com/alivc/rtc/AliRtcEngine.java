@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class AliRtcEngine {
 
-    /** The result code of a join whose auth info has no token. */
+    /** What joinChannel returns for auth info with no token. */
     public static final int ERR_JOIN_BAD_TOKEN = -1;
 
     public static int h5CompatibleMode;
@@ -93,14 +93,19 @@ public class AliRtcEngine {
         engineNotify = notify;
     }
 
-    /** Accepts the call and answers onJoinChannelResult later, refusing an empty token. */
+    /**
+     * Refuses auth info with no token at once, returning its code with no later answer; otherwise
+     * accepts the call and answers onJoinChannelResult later.
+     */
     public int joinChannel(AliRtcAuthInfo authInfo, String userName) {
+        if (authInfo.token == null || authInfo.token.isEmpty()) {
+            return ERR_JOIN_BAD_TOKEN;
+        }
         long start = SystemClock.uptimeMillis();
-        int result = authInfo.token == null || authInfo.token.isEmpty() ? ERR_JOIN_BAD_TOKEN : 0;
         new Handler(Looper.getMainLooper()).post(() -> {
-            joined = result == 0;
+            joined = true;
             left = false;
-            eventListener.onJoinChannelResult(result, authInfo.channelId, authInfo.userId,
+            eventListener.onJoinChannelResult(0, authInfo.channelId, authInfo.userId,
                     (int) (SystemClock.uptimeMillis() - start));
         });
         return 0;
@@ -132,8 +137,11 @@ public class AliRtcEngine {
         return 0;
     }
 
+    /** Mutes or unmutes the given track; the camera is the only video track here. */
     public int muteLocalCamera(boolean mute, AliRtcVideoTrack track) {
-        cameraMuted = mute;
+        if (track == AliRtcVideoTrack.AliRtcVideoTrackCamera) {
+            cameraMuted = mute;
+        }
         return 0;
     }
 

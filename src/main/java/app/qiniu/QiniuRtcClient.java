@@ -136,6 +136,7 @@ public class QiniuRtcClient implements RenderController, QNClientEventListener {
     @Override
     public void pause() {
         QNRTC.deinit();
+        client = null;
     }
 
     @Override
@@ -187,12 +188,14 @@ public class QiniuRtcClient implements RenderController, QNClientEventListener {
     @Override
     public View createStreamView(boolean portraitMode, String id, Context context) {
         // A view already cached for this id is returned as it is, without calling play on it
-        // again.
+        // again. A new view plays only a track that has been subscribed already.
         QNRemoteVideoTrack videoTrack = remoteVideoTracks.get(id);
         QNTextureView trackView = (QNTextureView) createRemoteView(id);
         if (Objects.isNull(trackView)) {
             trackView = (QNTextureView) createLocalView(context);
-            videoTrack.play(trackView);
+            if (Objects.nonNull(videoTrack)) {
+                videoTrack.play(trackView);
+            }
         }
         return trackView;
     }

@@ -93,6 +93,7 @@ public class TrtcClient extends TRTCCloudListener implements RenderController {
     @Override
     public void pause() {
         TRTCCloud.destroySharedInstance();
+        cloud = null;
     }
 
     @Override

@@ -2,7 +2,9 @@ package app.qiniu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
@@ -85,6 +87,7 @@ public class QiniuRtcClientTest {
 
     @Test
     public void streamViewPlaysTheSubscribedTrackUntilADetachedViewIsCached() {
+        assertNotNull(client.createStreamView(false, "r1", context));
         QNRemoteVideoTrack video = new QNRemoteVideoTrack(false);
         client.onSubscribed("r1", List.of(), List.of(video));
         View view = client.createStreamView(false, "r1", context);
@@ -117,6 +120,7 @@ public class QiniuRtcClientTest {
         assertEquals(QNCameraFacing.BACK, client.cameraTrack.facing);
         client.pause();
         assertFalse(QNRTC.initialized);
+        assertThrows(IllegalArgumentException.class, client::resume);
         assertEquals(List.of("joined"), recorder.events);
     }
 

@@ -121,6 +121,7 @@ public class TrtcClientTest {
         client.pause();
         assertTrue(cloud.destroyed);
         assertNotSame(cloud, TRTCCloud.sharedInstance(context));
+        assertThrows(RtcException.class, client::resume);
     }
 
     @Test

@@ -23,5 +23,5 @@ public interface RtcEventListener {
 
     void onRemoteMicChanged(String streamId, boolean enabled);
 
-    void onRemoteTrackAvailableNotify(final String uid, boolean audio, boolean video);
+    void onRemoteTrackAvailableNotify(final String uid, boolean video, boolean audio);
 }

@@ -45,7 +45,7 @@ public class Recorder implements RtcEventListener, JoinCallback {
     }
 
     @Override
-    public void onRemoteTrackAvailableNotify(String uid, boolean audio, boolean video) {
-        events.add("tracks " + uid + " " + audio + " " + video);
+    public void onRemoteTrackAvailableNotify(String uid, boolean video, boolean audio) {
+        events.add("tracks " + uid + " " + video + " " + audio);
     }
 }

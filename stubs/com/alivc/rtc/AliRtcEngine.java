@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Stand-in for the Ali RTC SDK's engine, which streams through Ali's media servers with the
  * device's camera, microphone and renderer. This one keeps what it is told in public fields and
- * answers a join later on the main looper, from the auth info it was given.
+ * answers a join later on the main looper, or refuses one with no token at once.
  */
 public class AliRtcEngine {
 

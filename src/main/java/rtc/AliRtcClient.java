@@ -3,7 +3,6 @@ package rtc;
 import android.content.Context;
 import android.view.View;
 
-import app.rtc.AuthConfig;
 import app.rtc.JoinCallback;
 import app.rtc.RenderController;
 import app.rtc.RtcEventListener;
@@ -41,8 +40,8 @@ public class AliRtcClient implements RenderController {
         engine = AliRtcEngine.getInstance(context);
 
         // 默认码率配置
-        AliRtcEngine.AliRtcVideoEncoderConfiguration annAliRtcVideoEncoderConfiguration = new AliRtcEngine.AliRtcVideoEncoderConfiguration();
-        engine.setVideoEncoderConfiguration(annAliRtcVideoEncoderConfiguration);
+        AliRtcEngine.AliRtcVideoEncoderConfiguration encoderConfiguration = new AliRtcEngine.AliRtcVideoEncoderConfiguration();
+        engine.setVideoEncoderConfiguration(encoderConfiguration);
 
         engine.setRtcEngineEventListener(new AliRtcEngineEventListener() {
             @Override
@@ -56,10 +55,10 @@ public class AliRtcClient implements RenderController {
             }
 
             @Override
-            public void onJoinChannelResult(int resultCode, String s, String s1, int elapsed) {
-                // The key is s1 + s and must equal the userId + channelId key stored by
-                // bindStream. A result with no pending callback is dropped.
-                JoinCallback joinCallback = joinCallbacks.get(s1 + s);
+            public void onJoinChannelResult(int resultCode, String channelId, String userId, int elapsed) {
+                // The key must equal the userId + channelId key stored by bindStream. A result
+                // with no pending callback is dropped.
+                JoinCallback joinCallback = joinCallbacks.get(userId + channelId);
                 if (joinCallback != null) {
                     // A result code of 0 is success. Any other code is passed to onFailed
                     // unchanged.
@@ -70,7 +69,7 @@ public class AliRtcClient implements RenderController {
                     }
                     // The entry is removed after its first result, so each callback fires at most
                     // once.
-                    joinCallbacks.remove(s1 + s);
+                    joinCallbacks.remove(userId + channelId);
                 }
 
             }
@@ -124,17 +123,17 @@ public class AliRtcClient implements RenderController {
 
         // A view cached by detachRemoteView under this streamId is reused as is, without binding
         // it again.
-        SophonTextureView localRenderView = createRemoteView(streamId);
+        SophonTextureView renderView = createRemoteView(streamId);
 
-        if (Objects.isNull(localRenderView)) {
+        if (Objects.isNull(renderView)) {
 
             // A new view is not added to textureViews here. Only detachRemoteView caches views.
-            localRenderView = createLocalView(context);
-            attachRemoteView(streamId, localRenderView);
+            renderView = createLocalView(context);
+            attachRemoteView(streamId, renderView);
 
         }
 
-        return localRenderView;
+        return renderView;
 
     }
 
@@ -143,24 +142,24 @@ public class AliRtcClient implements RenderController {
 
         // This uses the same cache as createStreamView, but a newly created view is bound as the
         // local camera preview, not a remote one.
-        SophonTextureView localRenderView = createRemoteView(streamId);
+        SophonTextureView renderView = createRemoteView(streamId);
 
-        if (Objects.isNull(localRenderView)) {
+        if (Objects.isNull(renderView)) {
 
-            localRenderView = createLocalView(context);
-            attachLocalView(localRenderView);
+            renderView = createLocalView(context);
+            attachLocalView(renderView);
 
         }
 
-        return localRenderView;
+        return renderView;
 
     }
 
     @Override
-    public void detachRemoteView(String view, View videoView) {
+    public void detachRemoteView(String streamId, View videoView) {
         // The view is cached by stream id so that createStreamView or createOverlayView can reuse
         // it. Any view that is not a SophonTextureView fails the cast with ClassCastException.
-        textureViews.put(view, (SophonTextureView) videoView);
+        textureViews.put(streamId, (SophonTextureView) videoView);
     }
 
     @Override
@@ -191,14 +190,14 @@ public class AliRtcClient implements RenderController {
     @Override
     public void setLocalMuted(boolean muted) {
         ensureInitialized();
-        int enable = engine.muteLocalCamera(muted, AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackCamera);
+        engine.muteLocalCamera(muted, AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackCamera);
 
     }
 
     @Override
     public void setCameraEnabled(boolean muted) {
         ensureInitialized();
-        int result = engine.muteLocalMic(muted, AliRtcEngine.AliRtcMuteLocalAudioMode.AliRtcMuteOnlyMicAudioMode);
+        engine.muteLocalMic(muted, AliRtcEngine.AliRtcMuteLocalAudioMode.AliRtcMuteOnlyMicAudioMode);
 
     }
 
@@ -207,46 +206,33 @@ public class AliRtcClient implements RenderController {
 
         ensureInitialized();
 
-        if (speakerOn) {
-            engine.enableSpeakerphone(true);
-
-        } else {
-            engine.enableSpeakerphone(false);
-
-        }
+        engine.enableSpeakerphone(speakerOn);
     }
 
     @Override
     public void bindStream(StreamInfo info, JoinCallback joinCallback) {
 
-        AuthConfig authConfig = info.getOptions();
         String channelId = info.getStreamId();
         String userId = info.getChannel();
         // The options must be a TokenAuthConfig, otherwise the cast throws ClassCastException.
         // Null options make getAppId throw NullPointerException.
-        TokenAuthConfig tokenAuthConfig = (TokenAuthConfig) authConfig;
+        TokenAuthConfig tokenAuthConfig = (TokenAuthConfig) info.getOptions();
 
-        String appID = tokenAuthConfig.getAppId();
-        String gslb = tokenAuthConfig.getGslb();
-        String token = tokenAuthConfig.getToken();
-        String nonceStr = tokenAuthConfig.getNonce();
-        long timeStamp = tokenAuthConfig.getTimestamp();
-
-        AliRtcAuthInfo userInfo = new AliRtcAuthInfo();
-        userInfo.setAppId(appID);
-        userInfo.setNonce(nonceStr);
+        AliRtcAuthInfo authInfo = new AliRtcAuthInfo();
+        authInfo.setAppId(tokenAuthConfig.getAppId());
+        authInfo.setNonce(tokenAuthConfig.getNonce());
         // Only one GSLB address is passed, wrapped in a single-element array.
-        userInfo.setGslb(new String[]{gslb});
-        userInfo.setTimestamp(timeStamp);
-        userInfo.setToken(token);
-        userInfo.setChannelId(channelId);
-        userInfo.setUserId(userId);
+        authInfo.setGslb(new String[]{tokenAuthConfig.getGslb()});
+        authInfo.setTimestamp(tokenAuthConfig.getTimestamp());
+        authInfo.setToken(tokenAuthConfig.getToken());
+        authInfo.setChannelId(channelId);
+        authInfo.setUserId(userId);
 
         // The key is the plain concatenation of the two ids, for example userId "u1" and channelId
         // "c9" give "u1c9". onJoinChannelResult looks the callback up with this key, so it is
         // stored before the engine can answer.
         joinCallbacks.put(userId + channelId, joinCallback);
-        int result = engine.joinChannel(userInfo, userId);
+        int result = engine.joinChannel(authInfo, userId);
         // A join that the engine refuses at once gets no onJoinChannelResult.
         if (result != 0) {
             joinCallbacks.remove(userId + channelId);

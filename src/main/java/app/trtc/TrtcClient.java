@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import app.rtc.AuthConfig;
 import app.rtc.JoinCallback;
 import app.rtc.RenderController;
 import app.rtc.RtcEventListener;
@@ -77,7 +76,7 @@ public class TrtcClient extends TRTCCloudListener implements RenderController {
     @Override
     public void setRemoteMuted(boolean muted) {
         checkInitialized();
-        cloud.setAudioRoute(muted ? 1 : 0);
+        cloud.setAudioRoute(muted ? TRTCCloudDef.TRTC_AUDIO_ROUTE_EARPIECE : TRTCCloudDef.TRTC_AUDIO_ROUTE_SPEAKER);
     }
 
     @Override
@@ -176,18 +175,15 @@ public class TrtcClient extends TRTCCloudListener implements RenderController {
 
     @Override
     public void bindStream(StreamInfo stream, JoinCallback joinCallback) {
-        AuthConfig options = stream.getOptions();
         String roomId = stream.getStreamId();
         // The room id comes from the stream id and the TRTC user id from the channel, and both are
         // used as strings.
         String userId = stream.getChannel();
-        TrtcAuthInfo authInfo = (TrtcAuthInfo) options;
-        String userSig = authInfo.getUserSig();
-        int sdkAppId = authInfo.getSdkAppId();
+        TrtcAuthInfo authInfo = (TrtcAuthInfo) stream.getOptions();
         TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
-        params.sdkAppId = sdkAppId;
+        params.sdkAppId = authInfo.getSdkAppId();
         params.userId = userId;
-        params.userSig = userSig;
+        params.userSig = authInfo.getUserSig();
         params.strRoomId = roomId;
         // Stored before enterRoom so onEnterRoom can complete this request.
         this.joinCallback = joinCallback;
@@ -222,13 +218,13 @@ public class TrtcClient extends TRTCCloudListener implements RenderController {
     }
 
     @Override
-    public void onEnterRoom(long l) {
+    public void onEnterRoom(long result) {
         // A positive value counts as success; zero or a negative error code is passed to onFailed,
         // cast to int.
-        if (l > 0) {
+        if (result > 0) {
             joinCallback.onSuccess();
         } else {
-            joinCallback.onFailed((int) l);
+            joinCallback.onFailed((int) result);
         }
     }
 

@@ -77,14 +77,6 @@ public class QiniuRtcClient implements RenderController, QNClientEventListener {
         this.client = QNRTC.createClient(this);
     }
 
-    /**
-     * Remote track listeners call this so they read the listener field when an event fires, not
-     * when they were bound.
-     */
-    public static RtcEventListener getListener(QiniuRtcClient rtcClient) {
-        return rtcClient.listener;
-    }
-
     @Override
     public void attachRemoteView(String id, View view) {
 
@@ -251,7 +243,6 @@ public class QiniuRtcClient implements RenderController, QNClientEventListener {
     public void bindStream(StreamInfo stream, JoinCallback callback) {
         ChannelInfo info = (ChannelInfo) stream.getOptions();
         final String channelId = info.getChannelId();
-        String.format("joinChannel: %s", channelId);
         // A join is attempted only from DISCONNECTED; any other state reports code 400 and leaves
         // joinCallback unchanged.
         if (QNConnectionState.DISCONNECTED.equals(client.getConnectionState())) {
@@ -291,8 +282,7 @@ public class QiniuRtcClient implements RenderController, QNClientEventListener {
     }
 
     @Override
-    public void onConnectionStateChanged(QNConnectionState state, QNConnectionDisconnectedInfo disconnectedInfo) {
-        QNConnectionState connectionState = (QNConnectionState) state;
+    public void onConnectionStateChanged(QNConnectionState connectionState, QNConnectionDisconnectedInfo disconnectedInfo) {
         if (QNConnectionState.CONNECTED.equals(connectionState)) {
             // This assumes bindStream ran first, because joinCallback is only set there.
             joinCallback.onSuccess();
@@ -300,8 +290,6 @@ public class QiniuRtcClient implements RenderController, QNClientEventListener {
             listener.onConnectionRecovery();
         } else if (QNConnectionState.DISCONNECTED.equals(connectionState)) {
             QNConnectionDisconnectedInfo.Reason reason = disconnectedInfo.getReason();
-            String.format("onConnectionStateChanged: 断开连接 reason: %s errorCode: %s errorMessage:%s",
-                    reason, disconnectedInfo.getErrorCode(), disconnectedInfo.getErrorMessage());
             // Only an ERROR disconnect is reported as a lost connection; other disconnect reasons
             // are not passed to the listener.
             if (reason == QNConnectionDisconnectedInfo.Reason.ERROR) {
@@ -311,17 +299,16 @@ public class QiniuRtcClient implements RenderController, QNClientEventListener {
     }
 
     @Override
-    public void onSubscribed(String remoteUserId, List<QNRemoteAudioTrack> audioTracks, List<QNRemoteVideoTrack> videoTrack) {
-        String.format("onSubscribed:%s", remoteUserId);
+    public void onSubscribed(String remoteUserId, List<QNRemoteAudioTrack> audioTracks, List<QNRemoteVideoTrack> videoTracks) {
         // Empty track lists are treated as no track, and their muted state stays false.
         boolean hasAudioTrack = audioTracks.size() > 0;
-        boolean hasVideoTrack = videoTrack.size() > 0;
+        boolean hasVideoTrack = videoTracks.size() > 0;
         boolean cameraMuted = false;
         if (hasVideoTrack) {
             // Only the first video track is stored and used for the initial mute state.
-            QNRemoteVideoTrack videoTrack1 = videoTrack.get(0);
-            remoteVideoTracks.put(remoteUserId, videoTrack1);
-            cameraMuted = videoTrack1.isMuted();
+            QNRemoteVideoTrack videoTrack = videoTracks.get(0);
+            remoteVideoTracks.put(remoteUserId, videoTrack);
+            cameraMuted = videoTrack.isMuted();
         }
         boolean micMuted = false;
         if (hasAudioTrack) {
@@ -332,7 +319,7 @@ public class QiniuRtcClient implements RenderController, QNClientEventListener {
         notifyRemoteMuteChanged(remoteUserId, micMuted, cameraMuted);
         // The initial state is reported first, and these listeners send later mute changes for
         // every track in the lists.
-        bindTrackListeners(remoteUserId, audioTracks, videoTrack);
+        bindTrackListeners(remoteUserId, audioTracks, videoTracks);
     }
 
     public final void notifyRemoteMuteChanged(String userId, boolean micMuted, boolean cameraMuted) {
@@ -340,20 +327,20 @@ public class QiniuRtcClient implements RenderController, QNClientEventListener {
         listener.onRemoteCameraChanged(userId, cameraMuted);
     }
 
-    public final void bindTrackListeners(final String userId, List<QNRemoteAudioTrack> audioTracks, List<QNRemoteVideoTrack> videoTrack) {
+    public final void bindTrackListeners(final String userId, List<QNRemoteAudioTrack> audioTracks, List<QNRemoteVideoTrack> videoTracks) {
         for (QNRemoteAudioTrack audioTrack : audioTracks) {
             audioTrack.setTrackInfoChangedListener(new QNTrackInfoChangedListener() {
                 @Override
                 public void onMuteStateChanged(boolean muted) {
-                    getListener(QiniuRtcClient.this).onRemoteMicChanged(userId, muted);
+                    listener.onRemoteMicChanged(userId, muted);
                 }
             });
         }
-        for (QNRemoteVideoTrack videoTrack1 : videoTrack) {
-            videoTrack1.setTrackInfoChangedListener(new QNTrackInfoChangedListener() {
+        for (QNRemoteVideoTrack videoTrack : videoTracks) {
+            videoTrack.setTrackInfoChangedListener(new QNTrackInfoChangedListener() {
                 @Override
                 public void onMuteStateChanged(boolean muted) {
-                    getListener(QiniuRtcClient.this).onRemoteCameraChanged(userId, muted);
+                    listener.onRemoteCameraChanged(userId, muted);
                 }
             });
         }
@@ -383,12 +370,10 @@ public class QiniuRtcClient implements RenderController, QNClientEventListener {
 
     @Override
     public void onUserPublished(String userId, List<QNRemoteTrack> list) {
-        String.format("onUserPublished user:%s publish", userId);
     }
 
     @Override
     public void onUserUnpublished(String userId, List<QNRemoteTrack> list) {
-        String.format("onUserUnpublished:%s", userId);
     }
 
     @Override

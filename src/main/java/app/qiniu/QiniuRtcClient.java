@@ -161,10 +161,10 @@ public class QiniuRtcClient implements RenderController, QNClientEventListener {
     }
 
     @Override
-    public void setCameraEnabled(boolean enabled) {
+    public void setCameraEnabled(boolean muted) {
         ensureReady();
-        Log.e(TAG, "setMicrophoneAudioMuted: " + enabled);
-        microphoneTrack.setMuted(enabled);
+        Log.e(TAG, "setMicrophoneAudioMuted: " + muted);
+        microphoneTrack.setMuted(muted);
     }
 
     @Override

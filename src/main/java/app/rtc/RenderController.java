@@ -66,7 +66,7 @@ public interface RenderController {
 
     void selectStream(String streamId);
 
-    void setCameraEnabled(boolean cameraEnabled);
+    void setCameraEnabled(boolean muted);
 
 
 }

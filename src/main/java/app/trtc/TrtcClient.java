@@ -117,9 +117,9 @@ public class TrtcClient extends TRTCCloudListener implements RenderController {
     }
 
     @Override
-    public void setCameraEnabled(boolean enabled) {
+    public void setCameraEnabled(boolean muted) {
         checkInitialized();
-        cloud.muteLocalAudio(enabled);
+        cloud.muteLocalAudio(muted);
     }
 
     @Override

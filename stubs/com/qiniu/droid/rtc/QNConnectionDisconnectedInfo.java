@@ -20,12 +20,4 @@ public class QNConnectionDisconnectedInfo {
     public Reason getReason() {
         return reason;
     }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
 }
